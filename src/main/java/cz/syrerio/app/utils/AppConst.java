@@ -1,0 +1,40 @@
+package cz.syrerio.app.utils;
+
+public final class AppConst {
+
+    public static final String FILE_PROVIDER_AUTHORITY_SUFFIX = ".fileprovider";
+    /**
+     * A limit of 500,000, counted in whatever unit its callers measure in.
+     */
+    public static final int MAX_BUNDLE_OBJECT_SIZE = 500_000;
+    /**
+     * 128 * 1024 * 1024 = 134,217,728, which is 128 MiB.
+     */
+    public static final int WEB_VIEW_CACHE_MAX_SIZE = 128 * 1024 * 1024;
+    /**
+     * The duration value is 300, which the Android animation APIs read as milliseconds.
+     */
+    public static final int CONTENT_ANIMATION_DURATION = 300;
+    public static final boolean SHARED_ELEMENT_TRANSITIONS_ENABLED = true;
+    /**
+     * 2,000 gives a two-second window if it is read as milliseconds.
+     */
+    public static final int BACK_PRESS_TIMEOUT = 2_000;
+    /**
+     * whether the image pager loads images asynchronously
+     */
+    public static final boolean IMAGE_PAGER_ASYNC_LOADING_IMAGE = true;
+    /**
+     * whether the gallery loads images asynchronously
+     */
+    public static final boolean GALLERY_ASYNC_LOADING_IMAGES = true;
+    /**
+     * alpha value for the drawer color
+     */
+    public static final float DRAWER_ALPHA = 0.8f;
+    /**
+     * alpha value for the drawer divider color
+     */
+    public static final float DRAWER_DIVIDER_ALPHA = 0.2f;
+
+}

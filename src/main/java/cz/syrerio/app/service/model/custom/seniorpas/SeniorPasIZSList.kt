@@ -1,0 +1,7 @@
+package cz.syrerio.app.service.model.custom.seniorpas
+
+import com.google.gson.annotations.SerializedName
+
+data class SeniorPasIZSList(
+    @SerializedName("izs") val izs: ArrayList<SeniorPasIZS>?
+)

@@ -1,0 +1,333 @@
+package cz.syrerio.app.view.activity.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.room.Room;
+
+import com.google.gson.Gson;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+
+import cz.syrerio.app.R;
+import cz.syrerio.app.SyrerioApp;
+import cz.syrerio.app.presenter.MainPresenter;
+import cz.syrerio.app.service.model.ApiResponse;
+import cz.syrerio.app.service.model.Theme;
+import cz.syrerio.app.service.model.appdata.AppData;
+import cz.syrerio.app.service.model.appdata.Article;
+import cz.syrerio.app.service.model.appdata.Image;
+import cz.syrerio.app.service.model.appdata.Section;
+import cz.syrerio.app.service.repository.local.DBConstant;
+import cz.syrerio.app.service.repository.local.LocalDB;
+import cz.syrerio.app.service.repository.local.appdata.AppDataLocalRepo;
+import cz.syrerio.app.service.repository.remote.ApiClient;
+import cz.syrerio.app.service.repository.remote.appmanager.AppManagerRemoteRepo;
+import cz.syrerio.app.utils.SharedPreferencesManager;
+import cz.syrerio.app.view.IMainView;
+import cz.syrerio.app.view.dialog.SyrerioDialogFragment;
+import cz.syrerio.app.view.fragment.ArticlesFragment;
+import cz.syrerio.app.view.fragment.LinkFragment;
+import cz.syrerio.app.view.fragment.MyProgramFragment;
+import cz.syrerio.app.view.fragment.PageFragment;
+import cz.syrerio.app.view.fragment.ProgramFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import timber.log.Timber;
+
+/**
+ * The main screen: loads the app from the manager (or its stored copy), shows it in its colours
+ * with the sections in a drawer, and opens the chosen section in the content container.
+ */
+public abstract class BaseActivity extends ThemedActivity implements IMainView {
+
+    private static final String MANAGER_URL = "https://www.syrerio-manager.cz/";
+    private static final int FAVORITES_REQUEST = 1;
+
+    private Toolbar mToolbar;
+    private Drawer mDrawer;
+    private MainPresenter mPresenter;
+    private AppData mAppData;
+    private Section mCurrentSection;
+    private Disposable mDisposable;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mToolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(mToolbar);
+        mDrawer = new DrawerBuilder()
+                .withActivity(this)
+                .withToolbar(mToolbar)
+                .withOnDrawerItemClickListener((view, position, drawerItem) -> {
+                    onMenuItemClick((int) drawerItem.getIdentifier());
+                    return false;
+                })
+                .build();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return mToolbar;
+    }
+
+    @Override
+    public View getContent() {
+        return findViewById(R.id.content_container);
+    }
+
+    public Drawer getDrawer() {
+        return mDrawer;
+    }
+
+    /**
+     * Loads the app from the manager and stores it; when the manager can't be reached, the stored
+     * copy is shown, and with neither a dialog says so.
+     */
+    public void startApp(int appId) {
+        SharedPreferencesManager preferences = SharedPreferencesManager.getInstance(this);
+        LocalDB localDB = Room.databaseBuilder(getApplicationContext(), LocalDB.class, DBConstant.DB_NAME).build();
+        AppDataLocalRepo localRepo = new AppDataLocalRepo(localDB.appDataDao());
+        File filesDir = getFilesDir();
+
+        mDisposable = new AppManagerRemoteRepo()
+                .getAppData(appId, String.valueOf(preferences.isLoggedIn()), preferences.getLoggedInUserId())
+                .map(response -> {
+                    AppData appData = getData(response);
+                    appData.setId(appId);
+                    localRepo.addAppData(appData);
+                    downloadFiles(appData, filesDir);
+                    return appData;
+                })
+                .onErrorResumeNext((Throwable error) -> {
+                    Timber.e(error);
+                    return localRepo.appDataExist(appId) ? localRepo.getAppData(appId) : Observable.error(error);
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(appData -> {
+                    localDB.close();
+                    onAppData(appData);
+                }, error -> {
+                    localDB.close();
+                    showDialog(getString(R.string.app_name), getString(R.string.app_data_unavailable));
+                });
+    }
+
+    private static AppData getData(ApiResponse<AppData> response) throws IOException {
+        if (!response.success || response.data == null) {
+            throw new IOException(response.error);
+        }
+        return response.data;
+    }
+
+    /**
+     * Fetches the files that the screens read from the files dir: the logo and each image.
+     */
+    private static void downloadFiles(AppData appData, File filesDir) {
+        Set<String> names = new LinkedHashSet<>();
+        names.add(appData.getLogo());
+        for (Section section : appData.getSections()) {
+            for (Image image : section.getImages()) {
+                names.add(image.getContent());
+            }
+        }
+        OkHttpClient client = new OkHttpClient();
+        String filesUrl = ApiClient.getBaseUrl(MANAGER_URL) + "files/";
+        for (String name : names) {
+            if (name == null) {
+                continue;
+            }
+            Request request = new Request.Builder().url(filesUrl + name).build();
+            try (Response response = client.newCall(request).execute()) {
+                if (response.isSuccessful() && response.body() != null) {
+                    try (InputStream in = response.body().byteStream();
+                         FileOutputStream out = new FileOutputStream(new File(filesDir, name))) {
+                        byte[] buffer = new byte[8192];
+                        for (int read; (read = in.read(buffer)) != -1; ) {
+                            out.write(buffer, 0, read);
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                Timber.e(e);
+            }
+        }
+    }
+
+    private void onAppData(AppData appData) {
+        mAppData = appData;
+        mPresenter = new MainPresenter(this, SharedPreferencesManager.getInstance(this), getAssets(), appData);
+        mPresenter.setTheme();
+        for (IDrawerItem item : mDrawer.getDrawerItems()) {
+            if (getSection((int) item.getIdentifier()) != null && item.isSelectable()) {
+                mDrawer.setSelection(item, true);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void setTheme(Theme theme) {
+        mTheme = theme;
+        mToolbar.setTitle(mAppData.getName());
+        setActivityTheme(theme);
+    }
+
+    @Override
+    public void setMenuColor(int color) {
+        mDrawer.getSlider().setBackgroundColor(color);
+    }
+
+    @Override
+    public void setMenuItems(List<IDrawerItem> menuItems) {
+        List<IDrawerItem> items = new ArrayList<>();
+        for (IDrawerItem item : menuItems) {
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        if (mAppData.getMenuType() == 2) {
+            mDrawer.getRecyclerView().setLayoutManager(new GridLayoutManager(this, Math.max(1, mAppData.getMenuColumns())));
+        }
+        mDrawer.setItems(items);
+    }
+
+    private void onMenuItemClick(int identifier) {
+        if (identifier == MainPresenter.ABOUT_SECTION_ID) {
+            showDialog(mAppData.getName(), getString(R.string.about_version, SyrerioApp.getInstance().getVersionName()));
+            return;
+        }
+        Section section = getSection(identifier);
+        if (section != null) {
+            openSection(section);
+        }
+    }
+
+    private Section getSection(int sectionId) {
+        if (mAppData != null) {
+            for (Section section : mAppData.getSections()) {
+                if (section.getId() == sectionId) {
+                    return section;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the section by its type in the content container.
+     */
+    protected void openSection(Section section) {
+        mCurrentSection = section;
+        switch (section.getType()) {
+            case "articles":
+                ArticlesFragment articlesFragment = ArticlesFragment.newInstance(section, null, mTheme, -1);
+                articlesFragment.setDefaultArticleImage(mTheme.getLogo());
+                setFragment(articlesFragment);
+                break;
+            case "favorites":
+                setFragment(ArticlesFragment.newInstance(getFavoritesSection(section), null, mTheme, -1));
+                break;
+            case "page":
+                setFragment(PageFragment.newInstance(section, mTheme));
+                break;
+            case "link":
+                if (section.getExternalLink()) {
+                    openLink(section.getLink(), true, mTheme.getHeaderColor());
+                } else {
+                    setFragment(LinkFragment.newInstance(section, mTheme, null));
+                }
+                break;
+            case "program":
+                setFragment(ProgramFragment.newInstance(section, mTheme));
+                break;
+            case "myProgram":
+                setFragment(MyProgramFragment.newInstance(section, mTheme));
+                break;
+            default:
+                Timber.e("Unknown Section type: %s", section.getType());
+        }
+    }
+
+    /**
+     * A copy of the favourites section that holds the favourite articles, found among all the
+     * sections' articles, with the texts and images that go with them.
+     */
+    private Section getFavoritesSection(Section section) {
+        Gson gson = new Gson();
+        Section favorites = gson.fromJson(gson.toJson(section), Section.class);
+        Set<String> favoriteIds = SharedPreferencesManager.getInstance(this).getFavoriteArticleIds();
+        favorites.getArticles().clear();
+        for (Section appSection : mAppData.getSections()) {
+            addFavorites(appSection.getArticles(), favoriteIds, favorites.getArticles());
+            favorites.getTexts().addAll(appSection.getTexts());
+            favorites.getImages().addAll(appSection.getImages());
+            favorites.getVideos().addAll(appSection.getVideos());
+            favorites.getPrograms().addAll(appSection.getPrograms());
+        }
+        return favorites;
+    }
+
+    private static void addFavorites(List<Article> articles, Set<String> favoriteIds, List<Article> favorites) {
+        for (Article article : articles) {
+            if (favoriteIds.contains(String.valueOf(article.getId()))) {
+                favorites.add(article);
+            }
+            addFavorites(article.getArticles(), favoriteIds, favorites);
+        }
+    }
+
+    private void setFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_container, fragment)
+                .commitAllowingStateLoss();
+    }
+
+    protected void showDialog(String title, String message) {
+        SyrerioDialogFragment.newInstance(title, message)
+                .show(getSupportFragmentManager(), SyrerioDialogFragment.class.getSimpleName());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FAVORITES_REQUEST && mCurrentSection != null
+                && mCurrentSection.getType().equals("favorites")) {
+            openSection(mCurrentSection);
+        }
+    }
+}

@@ -2,6 +2,7 @@ package cz.syrerio.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 
@@ -10,13 +11,21 @@ import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 
 import cz.syrerio.smartnetwork.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import android.widget.TextView;
+
+import cz.syrerio.app.presenter.MainPresenter;
+import cz.syrerio.app.view.activity.base.BaseActivity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,19 +34,30 @@ import stubs.manager.ManagerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static ManagerStandIn sManager;
+    private ManagerStandIn mManager;
 
-    @BeforeClass
-    public static void startManager() throws Exception {
-        sManager = TestSupport.startManager();
+    @Before
+    public void startManager() throws Exception {
+        mManager = TestSupport.startManager();
     }
 
-    @AfterClass
-    public static void stopManager() {
-        sManager.stop();
+    @After
+    public void stopManager() {
+        mManager.stop();
     }
 
-    static List<String> drawerNames(MainActivity activity) {
+    static MainActivity start() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> !activity.getDrawer().getDrawerItems().isEmpty()
+                || ShadowDialog.getLatestDialog() != null);
+        return activity;
+    }
+
+    static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    public static List<String> drawerNames(BaseActivity activity) {
         List<String> names = new ArrayList<>();
         for (IDrawerItem item : activity.getDrawer().getDrawerItems()) {
             if (item instanceof Nameable) {
@@ -49,14 +69,31 @@ public class StartTest {
 
     @Test
     public void startShowsTheAppFromTheManager() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        TestSupport.waitFor(() -> !activity.getDrawer().getDrawerItems().isEmpty());
+        MainActivity activity = start();
 
         assertEquals("Smart Network", activity.getToolbar().getTitle().toString());
         assertEquals(0xFF1565C0, ((ColorDrawable) activity.getToolbar().getBackground()).getColor());
         assertEquals(List.of("News", "About us", "Web", "Partner", "Programme", "Favourites", "Map", "Members",
                 "Join us", "Links", "Vouchers", "About"), drawerNames(activity));
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.content_container));
+        assertTrue(new File(activity.getFilesDir(), "krumlov.png").length() > 0);
+
+        activity.getDrawer().setSelection(MainPresenter.ABOUT_SECTION_ID, true);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Version 3.41.0", dialogMessage());
+    }
+
+    @Test
+    public void storedCopyWhenTheManagerIsDown() throws Exception {
+        start();
+        mManager.stop();
+        assertEquals(List.of("News", "About us"), drawerNames(start()).subList(0, 2));
+    }
+
+    @Test
+    public void dialogWithNeitherManagerNorStoredCopy() throws Exception {
+        mManager.stop();
+        start();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_data_unavailable), dialogMessage());
     }
 }

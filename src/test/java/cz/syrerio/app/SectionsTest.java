@@ -142,10 +142,13 @@ public class SectionsTest {
                         .findFragmentById(R.id.content_container).requireArguments().getSerializable("theme"));
         ArticlePageActivity page = Robolectric.buildActivity(ArticlePageActivity.class, intent).setup().get();
         WebView pageWeb = content(page, R.id.article_page_container).findViewById(R.id.link_web_view);
-        pageWeb.loadUrl("https://www.example.com/web/next");
+        shadowOf(pageWeb).pushEntryToHistory("https://www.example.com/web/");
+        shadowOf(pageWeb).pushEntryToHistory("https://www.example.com/web/next");
         page.onBackPressed();
         assertFalse(page.isFinishing());
-        assertEquals("https://www.example.com/web/", shadowOf(pageWeb).getLastLoadedUrl());
+        assertEquals("https://www.example.com/web/", pageWeb.getUrl());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -19,11 +19,13 @@ import cz.syrerio.app.R;
 import cz.syrerio.app.SyrerioApp;
 import cz.syrerio.app.presenter.MainPresenter;
 import cz.syrerio.app.service.model.ApiResponse;
+import cz.syrerio.app.service.model.CustomIntroPageType;
 import cz.syrerio.app.service.model.Theme;
 import cz.syrerio.app.service.model.appdata.AppData;
 import cz.syrerio.app.service.model.appdata.Article;
 import cz.syrerio.app.service.model.appdata.Image;
 import cz.syrerio.app.service.model.appdata.Section;
+import cz.syrerio.app.service.register.RegisterRequiredData;
 import cz.syrerio.app.service.repository.local.DBConstant;
 import cz.syrerio.app.service.repository.local.LocalDB;
 import cz.syrerio.app.service.repository.local.appdata.AppDataLocalRepo;
@@ -31,6 +33,8 @@ import cz.syrerio.app.service.repository.remote.ApiClient;
 import cz.syrerio.app.service.repository.remote.appmanager.AppManagerRemoteRepo;
 import cz.syrerio.app.utils.SharedPreferencesManager;
 import cz.syrerio.app.view.IMainView;
+import cz.syrerio.app.view.activity.LoginActivity;
+import cz.syrerio.app.view.activity.RegisterActivity;
 import cz.syrerio.app.view.dialog.SyrerioDialogFragment;
 import cz.syrerio.app.view.fragment.ArticlesFragment;
 import cz.syrerio.app.view.fragment.LinkFragment;
@@ -71,6 +75,7 @@ public abstract class BaseActivity extends ThemedActivity implements IMainView {
     private AppData mAppData;
     private Section mCurrentSection;
     private Disposable mDisposable;
+    private int mAppId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +123,7 @@ public abstract class BaseActivity extends ThemedActivity implements IMainView {
      * copy is shown, and with neither a dialog says so.
      */
     public void startApp(int appId) {
+        mAppId = appId;
         SharedPreferencesManager preferences = SharedPreferencesManager.getInstance(this);
         LocalDB localDB = Room.databaseBuilder(getApplicationContext(), LocalDB.class, DBConstant.DB_NAME).build();
         AppDataLocalRepo localRepo = new AppDataLocalRepo(localDB.appDataDao());
@@ -198,6 +204,28 @@ public abstract class BaseActivity extends ThemedActivity implements IMainView {
                 break;
             }
         }
+        String introPage = appData.getCustomIntroPage();
+        if ((CustomIntroPageType.LOGIN.equals(introPage) || CustomIntroPageType.LOGIN_REGISTER.equals(introPage))
+                && !mPresenter.isUserLoggedIn()) {
+            showLogin(CustomIntroPageType.LOGIN_REGISTER.equals(introPage));
+        }
+    }
+
+    /**
+     * The login screen, for result; request codes are the positive form of MainPresenter's ids,
+     * since Android takes no negative ones.
+     */
+    private void showLogin(boolean register) {
+        List<String> methods = mAppData.getLoginMethods() != null ? mAppData.getLoginMethods() : new ArrayList<>();
+        Intent intent = new Intent(this, LoginActivity.class)
+                .putExtra("theme", mTheme)
+                .putExtra(LoginActivity.EXTRA_APP_ID, mAppId)
+                .putExtra(LoginActivity.EXTRA_LOGIN_TEXT, mAppData.getLoginText())
+                .putExtra(LoginActivity.EXTRA_REGISTER_TEXT, mAppData.getRegisterText())
+                .putExtra(LoginActivity.EXTRA_REGISTER, register)
+                .putExtra(RegisterActivity.EXTRA_REGISTER_REQUIRED_DATA, new RegisterRequiredData(
+                        methods.contains("name"), methods.contains("phone"), methods.contains("address")));
+        startActivityForResult(intent, -MainPresenter.LOGIN_ACTIVITY_SECTION_ID);
     }
 
     @Override
@@ -325,6 +353,9 @@ public abstract class BaseActivity extends ThemedActivity implements IMainView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == -MainPresenter.LOGIN_ACTIVITY_SECTION_ID && resultCode == RESULT_OK) {
+            startApp(mAppId);
+        }
         if (requestCode == FAVORITES_REQUEST && mCurrentSection != null
                 && mCurrentSection.getType().equals("favorites")) {
             openSection(mCurrentSection);

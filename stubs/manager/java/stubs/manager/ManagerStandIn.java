@@ -213,9 +213,7 @@ public class ManagerStandIn {
                 }
                 if (voucher.get("used").getAsBoolean()) throw new Refusal("The voucher was used already.");
                 voucher.addProperty("used", true);
-                JsonObject data = message("The voucher was used.");
-                data.addProperty("voucherId", voucher.get("id").getAsInt());
-                return data;
+                return message("The voucher was used.");
             }
             case "/api/app-list": {
                 JsonObject account = find(accounts, a -> a.get("email").getAsString().equals(p.get("email"))

@@ -3,6 +3,5 @@ package cz.syrerio.app.service.model.vouchers
 import com.google.gson.annotations.SerializedName
 
 data class VoucherUse(
-    @SerializedName("voucherId") val voucherId: Int,
     @SerializedName("message") val message: String?
 )

@@ -10,6 +10,5 @@ data class Vouchers(
 data class Voucher(
     @SerializedName("id") val id: Int,
     @SerializedName("name") val name: String?,
-    @SerializedName("description") val description: String?,
-    @SerializedName("used") val used: Boolean
+    @SerializedName("description") val description: String?
 ) : Serializable

@@ -35,6 +35,8 @@ import cz.syrerio.app.utils.SharedPreferencesManager;
 import cz.syrerio.app.view.IMainView;
 import cz.syrerio.app.view.activity.LoginActivity;
 import cz.syrerio.app.view.activity.RegisterActivity;
+import cz.syrerio.app.view.activity.SettingsActivity;
+import cz.syrerio.app.view.activity.VouchersActivity;
 import cz.syrerio.app.view.dialog.SyrerioDialogFragment;
 import cz.syrerio.app.view.fragment.ArticlesFragment;
 import cz.syrerio.app.view.fragment.LinkFragment;
@@ -259,6 +261,18 @@ public abstract class BaseActivity extends ThemedActivity implements IMainView {
             showDialog(mAppData.getName(), getString(R.string.about_version, SyrerioApp.getInstance().getVersionName()));
             return;
         }
+        if (identifier == MainPresenter.VOUCHERS_SECTION_ID) {
+            startActivity(new Intent(this, VouchersActivity.class).putExtra("theme", mTheme)
+                    .putExtra(LoginActivity.EXTRA_APP_ID, mAppId));
+            return;
+        }
+        if (identifier == MainPresenter.SETTINGS_SECTION_ID) {
+            startActivityForResult(new Intent(this, SettingsActivity.class).putExtra("theme", mTheme)
+                    .putExtra(LoginActivity.EXTRA_APP_ID, mAppId)
+                    .putExtra(SettingsActivity.EXTRA_ACCOUNT_DELETION, mAppData.getAccountDeletionEnabled()),
+                    -MainPresenter.SETTINGS_SECTION_ID);
+            return;
+        }
         Section section = getSection(identifier);
         if (section != null) {
             openSection(section);
@@ -353,7 +367,8 @@ public abstract class BaseActivity extends ThemedActivity implements IMainView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == -MainPresenter.LOGIN_ACTIVITY_SECTION_ID && resultCode == RESULT_OK) {
+        if ((requestCode == -MainPresenter.LOGIN_ACTIVITY_SECTION_ID || requestCode == -MainPresenter.SETTINGS_SECTION_ID)
+                && resultCode == RESULT_OK) {
             startApp(mAppId);
         }
         if (requestCode == FAVORITES_REQUEST && mCurrentSection != null

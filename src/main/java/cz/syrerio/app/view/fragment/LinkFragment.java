@@ -1,6 +1,8 @@
 package cz.syrerio.app.view.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +10,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cz.syrerio.app.R;
+import cz.syrerio.app.SyrerioApp;
 import cz.syrerio.app.service.model.Theme;
 import cz.syrerio.app.service.model.appdata.Section;
+import cz.syrerio.app.utils.page.PageHelper;
+import cz.syrerio.app.view.activity.base.BaseActivity;
 import cz.syrerio.app.view.fragment.base.BaseFragment;
 
 /**
@@ -35,7 +40,12 @@ public class LinkFragment extends BaseFragment {
 
         mWebView = rootView.findViewById(R.id.link_web_view);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return openInternalLink(url);
+            }
+        });
         String link = requireArguments().getString(ARG_LINK);
         mWebView.loadUrl(link != null ? link : getSection().getLink());
         return rootView;
@@ -44,6 +54,27 @@ public class LinkFragment extends BaseFragment {
     @Override
     protected int getContentResId() {
         return R.id.link_content;
+    }
+
+    /**
+     * A link whose last segment is in brackets opens its section and article in the app, through
+     * the app's default activity.
+     */
+    boolean openInternalLink(String url) {
+        String internalLink = PageHelper.getInternalLink(url);
+        if (internalLink == null) {
+            return false;
+        }
+        Pair<Integer, Integer> redirect = PageHelper.getRedirectFromInternalLink(internalLink);
+        Intent intent = new Intent(requireContext(), SyrerioApp.getInstance().getDefaultActivityClass());
+        if (redirect.first != null) {
+            intent.putExtra(BaseActivity.EXTRA_SECTION_ID, redirect.first.intValue());
+        }
+        if (redirect.second != null) {
+            intent.putExtra(BaseActivity.EXTRA_ARTICLE_ID, redirect.second.intValue());
+        }
+        startActivity(intent);
+        return true;
     }
 
     /**

@@ -44,10 +44,19 @@ import cz.syrerio.app.view.fragment.MyProgramFragment;
 import cz.syrerio.app.view.fragment.PageFragment;
 import cz.syrerio.app.view.fragment.ProgramFragment;
 
+import android.text.InputType;
+import android.widget.AutoCompleteTextView;
+
+import cz.syrerio.app.service.model.SearchSuggestionItem;
+import cz.syrerio.app.view.adapter.SearchSuggestionAdapter;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -70,6 +79,9 @@ public abstract class BaseActivity extends ThemedActivity implements IMainView {
 
     private static final String MANAGER_URL = "https://www.syrerio-manager.cz/";
     private static final int FAVORITES_REQUEST = 1;
+    /** Extras of the default activity for an in-app link: the section and article to open. */
+    public static final String EXTRA_SECTION_ID = "section_id";
+    public static final String EXTRA_ARTICLE_ID = "article_id";
 
     private Toolbar mToolbar;
     private Drawer mDrawer;
@@ -200,10 +212,17 @@ public abstract class BaseActivity extends ThemedActivity implements IMainView {
         mAppData = appData;
         mPresenter = new MainPresenter(this, SharedPreferencesManager.getInstance(this), getAssets(), appData);
         mPresenter.setTheme();
-        for (IDrawerItem item : mDrawer.getDrawerItems()) {
-            if (getSection((int) item.getIdentifier()) != null && item.isSelectable()) {
-                mDrawer.setSelection(item, true);
-                break;
+        setSearch();
+        Section redirectSection = getSection(getIntent().getIntExtra(EXTRA_SECTION_ID, -1));
+        if (redirectSection != null) {
+            mDrawer.setSelection(redirectSection.getId(), false);
+            openSection(redirectSection, getIntent().getIntExtra(EXTRA_ARTICLE_ID, -1));
+        } else {
+            for (IDrawerItem item : mDrawer.getDrawerItems()) {
+                if (getSection((int) item.getIdentifier()) != null && item.isSelectable()) {
+                    mDrawer.setSelection(item, true);
+                    break;
+                }
             }
         }
         String introPage = appData.getCustomIntroPage();
@@ -275,7 +294,57 @@ public abstract class BaseActivity extends ThemedActivity implements IMainView {
         }
         Section section = getSection(identifier);
         if (section != null) {
-            openSection(section);
+            openSection(section, -1);
+        }
+    }
+
+    /**
+     * The search field, when the app uses search: picking a suggestion opens its section with
+     * that article.
+     */
+    private void setSearch() {
+        AutoCompleteTextView search = findViewById(R.id.search);
+        search.setVisibility(mAppData.getSearchUse() ? View.VISIBLE : View.GONE);
+        search.setAdapter(new SearchSuggestionAdapter<>(this, mPresenter.getSearchSuggestionItems()));
+        search.setOnItemClickListener((parent, view, position, id) -> {
+            SearchSuggestionItem item = (SearchSuggestionItem) search.getAdapter().getItem(position);
+            mDrawer.setSelection(item.getSectionId(), false);
+            openSection(getSection(item.getSectionId()), item.getArticleId());
+        });
+    }
+
+    /**
+     * Opens the section, after its PIN when it has one that was not entered yet; the PIN is
+     * hashed as the manager hashes it, SHA-256 in hex.
+     */
+    protected void openSection(Section section, int redirectArticleId) {
+        if (mPresenter.isSectionUnlocked(section)) {
+            showSection(section, redirectArticleId);
+            return;
+        }
+        SyrerioDialogFragment dialog = SyrerioDialogFragment.newInstance(section.getName(), null, true,
+                getString(R.string.pin), InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        dialog.setOnButtonClickListener(pin -> {
+            String hash = sha256(pin);
+            if (hash.equals(section.getPinCode())) {
+                mPresenter.setSectionPinCodeHash(section.getId(), hash);
+                showSection(section, redirectArticleId);
+            } else {
+                showDialog(section.getName(), getString(R.string.pin_wrong));
+            }
+        });
+        dialog.show(getSupportFragmentManager(), SyrerioDialogFragment.class.getSimpleName());
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -293,11 +362,11 @@ public abstract class BaseActivity extends ThemedActivity implements IMainView {
     /**
      * Opens the section by its type in the content container.
      */
-    protected void openSection(Section section) {
+    private void showSection(Section section, int redirectArticleId) {
         mCurrentSection = section;
         switch (section.getType()) {
             case "articles":
-                ArticlesFragment articlesFragment = ArticlesFragment.newInstance(section, null, mTheme, -1);
+                ArticlesFragment articlesFragment = ArticlesFragment.newInstance(section, null, mTheme, redirectArticleId);
                 articlesFragment.setDefaultArticleImage(mTheme.getLogo());
                 setFragment(articlesFragment);
                 break;
@@ -319,6 +388,10 @@ public abstract class BaseActivity extends ThemedActivity implements IMainView {
                 break;
             case "myProgram":
                 setFragment(MyProgramFragment.newInstance(section, mTheme));
+                break;
+            case "gps":
+                String location = section.getLatitude() + "," + section.getLongitude();
+                openLink("geo:" + location + "?q=" + location, false, mTheme.getHeaderColor());
                 break;
             default:
                 Timber.e("Unknown Section type: %s", section.getType());
@@ -373,7 +446,7 @@ public abstract class BaseActivity extends ThemedActivity implements IMainView {
         }
         if (requestCode == FAVORITES_REQUEST && mCurrentSection != null
                 && mCurrentSection.getType().equals("favorites")) {
-            openSection(mCurrentSection);
+            showSection(mCurrentSection, -1);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.util.Pair;
 
 import androidx.room.Room;
 
-
 import com.google.gson.Gson;
 
 import cz.syrerio.app.service.model.appdata.AppData;

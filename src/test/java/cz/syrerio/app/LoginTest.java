@@ -20,8 +20,8 @@ import cz.syrerio.app.view.activity.LoginActivity;
 import cz.syrerio.app.view.activity.RegisterActivity;
 import cz.syrerio.smartnetwork.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.manager.ManagerStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private ManagerStandIn mManager;
+    @Rule
+    public final TestSupport.Manager mManager = new TestSupport.Manager();
     private MainActivity mMain;
     private ShadowActivity.IntentForResult mLoginIntent;
 
     @Before
     public void start() throws Exception {
-        mManager = TestSupport.startManager();
         mMain = StartTest.start();
         mLoginIntent = shadowOf(mMain).getNextStartedActivityForResult();
-    }
-
-    @After
-    public void stopManager() {
-        mManager.stop();
     }
 
     private static String error(Activity activity, int fieldId) {

@@ -13,8 +13,7 @@ import cz.syrerio.app.service.model.AppUser;
 import cz.syrerio.app.service.model.appdata.AppData;
 import cz.syrerio.app.service.repository.remote.appmanager.AppManagerRemoteRepo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,22 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.manager.ManagerStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 public class ManagerApiTest {
-    private ManagerStandIn mManager;
+    @Rule
+    public final TestSupport.Manager mManager = new TestSupport.Manager();
     private final AppManagerRemoteRepo mRepo = new AppManagerRemoteRepo();
-
-    @Before
-    public void startManager() throws Exception {
-        mManager = TestSupport.startManager();
-    }
-
-    @After
-    public void stopManager() {
-        mManager.stop();
-    }
 
     private static void assertRefused(ApiResponse<?> response, String error) {
         assertFalse(response.success);

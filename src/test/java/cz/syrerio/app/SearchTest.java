@@ -23,8 +23,8 @@ import cz.syrerio.app.view.fragment.ArticlesFragment;
 import cz.syrerio.app.view.fragment.PageFragment;
 import cz.syrerio.smartnetwork.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +32,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-
-import stubs.manager.ManagerStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    private ManagerStandIn mManager;
+    @Rule
+    public final TestSupport.Manager mManager = new TestSupport.Manager();
     private MainActivity mActivity;
 
     @Before
     public void start() throws Exception {
-        mManager = TestSupport.startManager();
         mActivity = StartTest.start();
         shadowOf(mActivity).getNextStartedActivity();
-    }
-
-    @After
-    public void stopManager() {
-        mManager.stop();
     }
 
     private Fragment current() {

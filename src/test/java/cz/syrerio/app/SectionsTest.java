@@ -21,8 +21,8 @@ import cz.syrerio.app.view.activity.ArticlesActivity;
 import cz.syrerio.app.view.activity.ImageDetailActivity;
 import cz.syrerio.smartnetwork.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.manager.ManagerStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 public class SectionsTest {
-    private ManagerStandIn mManager;
+    @Rule
+    public final TestSupport.Manager mManager = new TestSupport.Manager();
     private MainActivity mActivity;
 
     @Before
     public void start() throws Exception {
-        mManager = TestSupport.startManager();
         mActivity = StartTest.start();
-    }
-
-    @After
-    public void stopManager() {
-        mManager.stop();
     }
 
     private static View content(FragmentActivity activity, int containerId) {

@@ -18,8 +18,7 @@ import cz.syrerio.app.view.activity.base.BaseActivity;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.manager.ManagerStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private ManagerStandIn mManager;
-
-    @Before
-    public void startManager() throws Exception {
-        mManager = TestSupport.startManager();
-    }
-
-    @After
-    public void stopManager() {
-        mManager.stop();
-    }
+    @Rule
+    public final TestSupport.Manager mManager = new TestSupport.Manager();
 
     static MainActivity start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -2,6 +2,7 @@ package cz.syrerio.app;
 
 import cz.syrerio.app.service.repository.remote.ApiClient;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -18,6 +19,25 @@ public final class TestSupport {
         ManagerStandIn manager = ManagerStandIn.start();
         System.setProperty(ApiClient.MANAGER_URL_PROPERTY, manager.getUrl());
         return manager;
+    }
+
+    /** The stand-in for each test, with the setting pointing at it. */
+    public static class Manager extends ExternalResource {
+        private ManagerStandIn mStandIn;
+
+        @Override
+        protected void before() throws Exception {
+            mStandIn = startManager();
+        }
+
+        @Override
+        protected void after() {
+            mStandIn.stop();
+        }
+
+        public void stop() {
+            mStandIn.stop();
+        }
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -19,8 +19,7 @@ import cz.syrerio.app.view.activity.SettingsActivity;
 import cz.syrerio.app.view.activity.VouchersActivity;
 import cz.syrerio.smartnetwork.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +28,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.manager.ManagerStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 public class VouchersTest {
-    private ManagerStandIn mManager;
-
-    @Before
-    public void startManager() throws Exception {
-        mManager = TestSupport.startManager();
-    }
-
-    @After
-    public void stopManager() {
-        mManager.stop();
-    }
+    @Rule
+    public final TestSupport.Manager mManager = new TestSupport.Manager();
 
     private static AlertDialog dialog() throws Exception {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

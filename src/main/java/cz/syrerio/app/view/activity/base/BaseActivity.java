@@ -51,9 +51,7 @@ import cz.syrerio.app.service.model.SearchSuggestionItem;
 import cz.syrerio.app.view.adapter.SearchSuggestionAdapter;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -69,6 +67,8 @@ import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 import timber.log.Timber;
 
 /**
@@ -194,12 +194,8 @@ public abstract class BaseActivity extends ThemedActivity implements IMainView {
             Request request = new Request.Builder().url(filesUrl + name).build();
             try (Response response = client.newCall(request).execute()) {
                 if (response.isSuccessful() && response.body() != null) {
-                    try (InputStream in = response.body().byteStream();
-                         FileOutputStream out = new FileOutputStream(new File(filesDir, name))) {
-                        byte[] buffer = new byte[8192];
-                        for (int read; (read = in.read(buffer)) != -1; ) {
-                            out.write(buffer, 0, read);
-                        }
+                    try (BufferedSink sink = Okio.buffer(Okio.sink(new File(filesDir, name)))) {
+                        sink.writeAll(response.body().source());
                     }
                 }
             } catch (IOException e) {

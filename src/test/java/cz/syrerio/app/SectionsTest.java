@@ -2,13 +2,16 @@ package cz.syrerio.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +81,9 @@ public class SectionsTest {
         Intent image = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(ImageDetailActivity.class.getName(), image.getComponent().getClassName());
         assertTrue(image.getStringExtra("image").endsWith("/news.png"));
+        ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, image).setup().get();
+        ImageView shown = (ImageView) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
+        assertNotNull(shown.getDrawable());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cz.syrerio.app.view.activity;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -20,7 +21,8 @@ public class ImageDetailActivity extends AppCompatActivity {
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         String path = getIntent().getStringExtra("image");
         if (path != null) {
-            image.setImageURI(Uri.parse(path));
+            // Decoded from the file's path, as ArticlesFragment does for the same picture.
+            image.setImageDrawable(Drawable.createFromPath(Uri.parse(path).getPath()));
         }
         image.setOnClickListener(v -> finish());
         setContentView(image);

@@ -19,7 +19,6 @@ import cz.syrerio.app.utils.ColorUtils;
 import cz.syrerio.app.utils.SharedPreferencesManager;
 import cz.syrerio.app.view.ILoginView;
 import cz.syrerio.app.view.activity.base.ThemedActivity;
-import cz.syrerio.app.view.dialog.SyrerioDialogFragment;
 
 /**
  * The login screen that the login intro page shows; with login-register it also opens the
@@ -134,8 +133,7 @@ public class LoginActivity extends ThemedActivity implements ILoginView {
 
     @Override
     public void onLoginError(String errorMessage) {
-        SyrerioDialogFragment.newInstance(getString(R.string.login), errorMessage)
-                .show(getSupportFragmentManager(), SyrerioDialogFragment.class.getSimpleName());
+        showDialog(getString(R.string.login), errorMessage);
     }
 
     @Override

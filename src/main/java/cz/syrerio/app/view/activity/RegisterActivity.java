@@ -103,26 +103,23 @@ public class RegisterActivity extends ThemedActivity implements IRegisterView {
         }
     }
 
-    private void showDialog(String message, SyrerioDialogFragment.OnButtonClickListener listener) {
-        SyrerioDialogFragment dialog = SyrerioDialogFragment.newInstance(getString(R.string.register), message);
-        dialog.setOnButtonClickListener(listener);
-        dialog.show(getSupportFragmentManager(), SyrerioDialogFragment.class.getSimpleName());
-    }
-
     @Override
     public void onRegisterError(String errorMessage) {
-        showDialog(errorMessage, null);
+        showDialog(getString(R.string.register), errorMessage);
     }
 
     @Override
     public void onRegisterSuccess() {
         showProgress(false);
-        showDialog(getString(R.string.register_success), output -> finish());
+        SyrerioDialogFragment dialog = SyrerioDialogFragment.newInstance(getString(R.string.register),
+                getString(R.string.register_success));
+        dialog.setOnButtonClickListener(output -> finish());
+        dialog.show(getSupportFragmentManager(), SyrerioDialogFragment.class.getSimpleName());
     }
 
     @Override
     public void onGeneralError(int errorMessage) {
-        showDialog(getString(errorMessage), null);
+        showDialog(getString(R.string.register), getString(errorMessage));
     }
 
     @Override

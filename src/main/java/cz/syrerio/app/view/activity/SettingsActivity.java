@@ -13,10 +13,6 @@ import cz.syrerio.app.utils.SharedPreferencesManager;
 import cz.syrerio.app.view.activity.base.ThemedActivity;
 import cz.syrerio.app.view.dialog.SyrerioDialogFragment;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * The app's settings: account deletion, when the app enables it and a user is logged in. A deleted
  * account logs the user out and ends the screen with RESULT_OK.
@@ -26,7 +22,6 @@ public class SettingsActivity extends ThemedActivity {
     public static final String EXTRA_ACCOUNT_DELETION = "account_deletion";
 
     private Toolbar mToolbar;
-    private Disposable mDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,33 +45,15 @@ public class SettingsActivity extends ThemedActivity {
     private void confirmDeletion(SharedPreferencesManager preferences) {
         SyrerioDialogFragment dialog = SyrerioDialogFragment.newInstance(getString(R.string.settings_delete_account),
                 getString(R.string.settings_delete_account_question), true, null, InputType.TYPE_CLASS_TEXT);
-        dialog.setOnButtonClickListener(output -> mDisposable = new AppManagerRemoteRepo()
+        dialog.setOnButtonClickListener(output -> call(new AppManagerRemoteRepo()
                 .deleteAccount(getIntent().getIntExtra(LoginActivity.EXTRA_APP_ID, 0),
-                        preferences.getLoggedInEmail(), preferences.getLoggedInPassword())
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    if (response.success) {
-                        preferences.logout();
-                        setResult(RESULT_OK);
-                        finish();
-                    } else {
-                        showMessage(response.error);
-                    }
-                }, error -> showMessage(getString(R.string.login_connection_error))));
+                        preferences.getLoggedInEmail(), preferences.getLoggedInPassword()),
+                getString(R.string.settings), response -> {
+                    preferences.logout();
+                    setResult(RESULT_OK);
+                    finish();
+                }));
         dialog.show(getSupportFragmentManager(), SyrerioDialogFragment.class.getSimpleName());
-    }
-
-    private void showMessage(String message) {
-        SyrerioDialogFragment.newInstance(getString(R.string.settings), message)
-                .show(getSupportFragmentManager(), SyrerioDialogFragment.class.getSimpleName());
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mDisposable != null) {
-            mDisposable.dispose();
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -11,25 +11,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import cz.syrerio.app.R;
-import cz.syrerio.app.service.model.ApiResponse;
 import cz.syrerio.app.service.model.Theme;
 import cz.syrerio.app.service.model.vouchers.Voucher;
 import cz.syrerio.app.service.repository.remote.appmanager.AppManagerRemoteRepo;
 import cz.syrerio.app.view.activity.base.ThemedActivity;
 import cz.syrerio.app.view.dialog.SyrerioDialogFragment;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * The app's vouchers; a tapped one is used with the verification code that the user types.
  */
 public class VouchersActivity extends ThemedActivity {
 
-    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private Toolbar mToolbar;
 
     @Override
@@ -43,7 +35,8 @@ public class VouchersActivity extends ThemedActivity {
         setActivityTheme(mTheme);
 
         ListView list = findViewById(R.id.list);
-        call(new AppManagerRemoteRepo().getVouchers(getIntent().getIntExtra(LoginActivity.EXTRA_APP_ID, 0)), response ->
+        call(new AppManagerRemoteRepo().getVouchers(getIntent().getIntExtra(LoginActivity.EXTRA_APP_ID, 0)),
+                getString(R.string.vouchers), response ->
                 list.setAdapter(new ArrayAdapter<Voucher>(this, android.R.layout.simple_list_item_2, android.R.id.text1,
                         response.data.getVouchers()) {
                     @Override
@@ -62,33 +55,8 @@ public class VouchersActivity extends ThemedActivity {
         SyrerioDialogFragment dialog = SyrerioDialogFragment.newInstance(voucher.getName(), null, true,
                 getString(R.string.voucher_code), InputType.TYPE_CLASS_NUMBER);
         dialog.setOnButtonClickListener(code -> call(new AppManagerRemoteRepo().useVoucher(voucher.getId(), code),
-                response -> showMessage(response.data.getMessage())));
+                getString(R.string.vouchers), response -> showDialog(getString(R.string.vouchers), response.data.getMessage())));
         dialog.show(getSupportFragmentManager(), SyrerioDialogFragment.class.getSimpleName());
-    }
-
-    /**
-     * Sends the call; a refusal or a failure is shown to the user.
-     */
-    private <T> void call(Observable<ApiResponse<T>> request, Consumer<ApiResponse<T>> onSuccess) {
-        mDisposables.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    if (response.success) {
-                        onSuccess.accept(response);
-                    } else {
-                        showMessage(response.error);
-                    }
-                }, error -> showMessage(getString(R.string.login_connection_error))));
-    }
-
-    private void showMessage(String message) {
-        SyrerioDialogFragment.newInstance(getString(R.string.vouchers), message)
-                .show(getSupportFragmentManager(), SyrerioDialogFragment.class.getSimpleName());
-    }
-
-    @Override
-    protected void onDestroy() {
-        mDisposables.dispose();
-        super.onDestroy();
     }
 
     @Override

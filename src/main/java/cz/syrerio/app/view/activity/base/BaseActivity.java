@@ -428,11 +428,6 @@ public abstract class BaseActivity extends ThemedActivity implements IMainView {
                 .commitAllowingStateLoss();
     }
 
-    protected void showDialog(String title, String message) {
-        SyrerioDialogFragment.newInstance(title, message)
-                .show(getSupportFragmentManager(), SyrerioDialogFragment.class.getSimpleName());
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

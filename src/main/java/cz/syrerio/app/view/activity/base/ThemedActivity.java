@@ -9,9 +9,17 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import cz.syrerio.app.R;
+import cz.syrerio.app.service.model.ApiResponse;
 import cz.syrerio.app.service.model.Theme;
 import cz.syrerio.app.utils.ColorUtils;
+import cz.syrerio.app.view.dialog.SyrerioDialogFragment;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
 
 /**
@@ -21,6 +29,7 @@ import timber.log.Timber;
 public abstract class ThemedActivity extends AppCompatActivity {
 
     protected Theme mTheme;
+    private final CompositeDisposable mCalls = new CompositeDisposable();
 
     public abstract Toolbar getToolbar();
 
@@ -46,6 +55,31 @@ public abstract class ThemedActivity extends AppCompatActivity {
         if (content != null) {
             content.setBackgroundColor(ColorUtils.parseColorDefault(theme.getContentColor(), 0xFFFFFFFF));
         }
+    }
+
+    /**
+     * Sends the call to the manager; a refusal or a failure is shown in a dialog under the title.
+     */
+    protected <T> void call(Observable<ApiResponse<T>> request, String title, Consumer<ApiResponse<T>> onSuccess) {
+        mCalls.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.success) {
+                        onSuccess.accept(response);
+                    } else {
+                        showDialog(title, response.error);
+                    }
+                }, error -> showDialog(title, getString(R.string.login_connection_error))));
+    }
+
+    protected void showDialog(String title, String message) {
+        SyrerioDialogFragment.newInstance(title, message)
+                .show(getSupportFragmentManager(), SyrerioDialogFragment.class.getSimpleName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCalls.dispose();
+        super.onDestroy();
     }
 
     /**

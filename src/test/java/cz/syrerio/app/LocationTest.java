@@ -96,5 +96,6 @@ public class LocationTest {
         assertTrue(permissions.checkPermissions());
         assertTrue(permissions.processPermissionsResult(3, new String[0], new int[]{PackageManager.PERMISSION_GRANTED}));
         assertFalse(permissions.processPermissionsResult(3, new String[0], new int[]{PackageManager.PERMISSION_DENIED}));
+        assertFalse(permissions.processPermissionsResult(3, new String[0], new int[0]));
     }
 }

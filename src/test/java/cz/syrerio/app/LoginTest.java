@@ -69,7 +69,7 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, mLoginIntent.intent).setup().get();
 
         login(login, "", "");
-        assertEquals("Enter a valid email.", error(login, R.id.login_email));
+        assertEquals("Enter your email.", error(login, R.id.login_email));
         assertEquals("Enter your password.", error(login, R.id.login_password));
         login(login, "jana.example.com", "secret1");
         assertEquals("Enter a valid email.", error(login, R.id.login_email));
@@ -133,7 +133,7 @@ public class LoginTest {
         Intent intent = new Intent().putExtra(RegisterActivity.EXTRA_REGISTER_REQUIRED_DATA, new RegisterRequiredData(true, true, true));
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         register.findViewById(R.id.register_button).performClick();
-        assertEquals("Enter a valid email.", error(register, R.id.register_email));
+        assertEquals("Enter your email.", error(register, R.id.register_email));
         assertEquals("Enter a password.", error(register, R.id.register_password));
         assertEquals("Enter a password.", error(register, R.id.register_password_again));
         assertEquals("Enter your name.", error(register, R.id.register_name));

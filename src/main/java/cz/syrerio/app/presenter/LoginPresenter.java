@@ -84,9 +84,7 @@ public class LoginPresenter implements LoginInteractor.OnLoginListener {
         if (TextUtils.isEmpty(email)) {
             getView().onEmailError(R.string.login_missing_email);
             valid = false;
-        }
-
-        if (!isEmailValid(email)) {
+        } else if (!isEmailValid(email)) {
             getView().onEmailError(R.string.login_invalid_email);
             valid = false;
         }

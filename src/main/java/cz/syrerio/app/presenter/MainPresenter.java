@@ -26,6 +26,7 @@ import cz.syrerio.app.view.drawer.CustomTileDrawerItem;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -287,7 +288,10 @@ public class MainPresenter {
     }
 
     private Drawable getIcon(String icon, String sectionColor, int color) throws IOException {
-        Drawable iconDrawable = Drawable.createFromStream(mAssetManager.open("icons/" + icon), null);
+        Drawable iconDrawable;
+        try (InputStream stream = mAssetManager.open("icons/" + icon)) {
+            iconDrawable = Drawable.createFromStream(stream, null);
+        }
 
         if (sectionColor != null) {
             iconDrawable.setColorFilter(ColorUtils.parseColor(sectionColor), PorterDuff.Mode.SRC_IN);

@@ -112,8 +112,7 @@ public class RegisterPresenter implements RegisterInteractor.OnRegisterListener 
         if (TextUtils.isEmpty(email)) {
             getView().onEmailError(R.string.register_missing_email);
             valid = false;
-        }
-        if (!isEmailValid(email)) {
+        } else if (!isEmailValid(email)) {
             getView().onEmailError(R.string.register_invalid_email);
             valid = false;
         }

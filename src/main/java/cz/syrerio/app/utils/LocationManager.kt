@@ -41,15 +41,17 @@ class LocationManager(
                 getLocation()
             }
             it.addOnFailureListener { exception ->
-                // Ask the user to enable location settings when the failure can be resolved
+                // Ask the user to enable location settings when the failure can be resolved;
+                // otherwise the search fails at once
                 (exception as? ResolvableApiException)?.let {
                     try {
                         (exception as ResolvableApiException).startResolutionForResult(
                             activity, requestCode
                         )
                     } catch (_: IntentSender.SendIntentException) {
+                        onLocationListener?.onLocationFailed()
                     }
-                }
+                } ?: onLocationListener?.onLocationFailed()
             }
         }
     }

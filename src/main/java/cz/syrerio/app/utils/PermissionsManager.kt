@@ -40,12 +40,13 @@ class PermissionsManager(
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ): Boolean {
         var result = 0
-        // An empty result array, as when the request is interrupted, sums to zero and reads as
-        // granted.
+        // An empty result array, as when the request is interrupted, reads as denied.
         if (grantResults.isNotEmpty()) {
             for (item in grantResults) {
                 result += item
             }
+        } else {
+            result = PackageManager.PERMISSION_DENIED
         }
         return if (result == PackageManager.PERMISSION_GRANTED) {
             true

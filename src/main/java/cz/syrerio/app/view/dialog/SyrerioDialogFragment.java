@@ -157,10 +157,11 @@ public class SyrerioDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
 
-        // The button exists only after the dialog is shown, hence disabling it here; since the
-        // field starts empty, OK starts disabled. alertDialog is only set for the input variant.
+        // The button exists only after the dialog is shown, hence setting it here; OK is enabled
+        // only while the field holds text. alertDialog is only set for the input variant.
         if (alertDialog != null) {
-            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+            EditText input = alertDialog.findViewById(R.id.input);
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(input.length() > 0);
         }
     }
 }

@@ -43,15 +43,15 @@ class LocationManager(
             it.addOnFailureListener { exception ->
                 // Ask the user to enable location settings when the failure can be resolved;
                 // otherwise the search fails at once
-                (exception as? ResolvableApiException)?.let {
+                if (exception is ResolvableApiException) {
                     try {
-                        (exception as ResolvableApiException).startResolutionForResult(
-                            activity, requestCode
-                        )
+                        exception.startResolutionForResult(activity, requestCode)
                     } catch (_: IntentSender.SendIntentException) {
                         onLocationListener?.onLocationFailed()
                     }
-                } ?: onLocationListener?.onLocationFailed()
+                } else {
+                    onLocationListener?.onLocationFailed()
+                }
             }
         }
     }

@@ -17,6 +17,7 @@ import cz.syrerio.app.service.model.appdata.Article;
 import cz.syrerio.app.service.model.appdata.Section;
 import cz.syrerio.app.service.model.custom.rodinnepasy.RodinnePasyData;
 import cz.syrerio.app.service.model.custom.seniorpas.SeniorPasData;
+import cz.syrerio.app.utils.AppConst;
 import cz.syrerio.app.utils.ColorUtils;
 import cz.syrerio.app.utils.SharedPreferencesManager;
 import cz.syrerio.app.view.IMainView;
@@ -91,7 +92,7 @@ public class MainPresenter {
     }
 
     public boolean isSectionUnlocked(Section section){
-        String savedSectionPinCodeHash = (String) mSharedPreferencesManager.getSectionPinCodeHashes().get(section.getId());
+        String savedSectionPinCodeHash = mSharedPreferencesManager.getSectionPinCodeHashes().get(section.getId());
 
         if(section.getPinCode() != null){
             String sectionPinCodeHash = section.getPinCode();
@@ -133,7 +134,7 @@ public class MainPresenter {
         Collections.sort(sections, (section1, section2) ->
                 Integer.compare(section1.getOrder(), section2.getOrder()));
 
-        int regionId = ColorUtils.parseColor(appData.getMenuTextColor());
+        int menuTextColor = ColorUtils.parseColor(appData.getMenuTextColor());
 
         SeniorPasData seniorPasData = mSharedPreferencesManager.getSeniorPasData();
         RodinnePasyData rodinnePasyData = mSharedPreferencesManager.getRodinnePasyData();
@@ -161,13 +162,13 @@ public class MainPresenter {
 
                 if (mAppData.getMenuType() == 2) {
                     menu.add(getCustomTileDrawerItem(section.getId(), section.getName(),
-                            section.getColor(), regionId,
+                            section.getColor(), menuTextColor,
                             getMenuIcon(section.getIcon(), null, -1)));
 
                 } else {
                     CustomPrimaryDrawerItem newItem = getCustomPrimaryDrawerItem(section.getId(), section.getName(),
-                            section.getColor(), regionId,
-                            getMenuIcon(section.getIcon(), section.getColor(), regionId));
+                            section.getColor(), menuTextColor,
+                            getMenuIcon(section.getIcon(), section.getColor(), menuTextColor));
 
                     if (section.getType().equals("gps") ||
                             (section.getType().equals("link") && section.getExternalLink())) {
@@ -175,33 +176,33 @@ public class MainPresenter {
                     }
 
                     menu.add(newItem);
-                    menu.add(getCustomDividerDrawerItem(regionId));
+                    menu.add(getCustomDividerDrawerItem(menuTextColor));
                 }
             }
         }
         if (menu.size() > 0 && mAppData.getMenuType() != 2) {
             if (appData.getVouchersUse()) {
                 menu.add(getCustomPrimaryDrawerItem(VOUCHERS_SECTION_ID, SyrerioApp.getInstance().getString(R.string.vouchers), null,
-                        regionId, getMenuIcon(ICON_VOUCHERS, null, regionId)));
-                menu.add(getCustomDividerDrawerItem(regionId));
+                        menuTextColor, getMenuIcon(ICON_VOUCHERS, null, menuTextColor)));
+                menu.add(getCustomDividerDrawerItem(menuTextColor));
             }
             if (mSharedPreferencesManager.isMultiLanguage() ||
                     mSharedPreferencesManager.getNotificationRegionsSet() ||
                     (mAppData.getAccountDeletionEnabled() && mSharedPreferencesManager.isLoggedIn()) || hasCode) {
                 menu.add(getCustomPrimaryDrawerItem(SETTINGS_SECTION_ID,
-                        SyrerioApp.getInstance().getString(R.string.settings), null, regionId,
-                        getMenuIcon(ICON_SETTINGS, null, regionId))
+                        SyrerioApp.getInstance().getString(R.string.settings), null, menuTextColor,
+                        getMenuIcon(ICON_SETTINGS, null, menuTextColor))
                         .withSelectable(false));
 
-                menu.add(getCustomDividerDrawerItem(regionId));
+                menu.add(getCustomDividerDrawerItem(menuTextColor));
             }
             if (appData.getShowAboutApp()) {
                 menu.add(getCustomPrimaryDrawerItem(ABOUT_SECTION_ID,
-                        SyrerioApp.getInstance().getString(R.string.about), null, regionId,
-                        getMenuIcon(ICON_ABOUT, null, regionId))
+                        SyrerioApp.getInstance().getString(R.string.about), null, menuTextColor,
+                        getMenuIcon(ICON_ABOUT, null, menuTextColor))
                         .withSelectable(false));
 
-                menu.add(getCustomDividerDrawerItem(regionId));
+                menu.add(getCustomDividerDrawerItem(menuTextColor));
             }
         }
 
@@ -266,7 +267,7 @@ public class MainPresenter {
             return null;
         } else {
             return new CustomDividerDrawerItem()
-                    .withColor(ColorUtils.getColorWithAlpha(color, 0.20f));
+                    .withColor(ColorUtils.getColorWithAlpha(color, AppConst.DRAWER_DIVIDER_ALPHA));
 
         }
     }

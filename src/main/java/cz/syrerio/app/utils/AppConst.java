@@ -4,7 +4,7 @@ public final class AppConst {
 
     public static final String FILE_PROVIDER_AUTHORITY_SUFFIX = ".fileprovider";
     /**
-     * A limit of 500,000, counted in whatever unit its callers measure in.
+     * The largest serialized size, in bytes, of an object passed in an intent's extras.
      */
     public static final int MAX_BUNDLE_OBJECT_SIZE = 500_000;
     /**

@@ -22,6 +22,7 @@ import cz.syrerio.app.service.model.appdata.Program;
 import cz.syrerio.app.service.model.appdata.Section;
 import cz.syrerio.app.service.model.appdata.Text;
 import cz.syrerio.app.service.model.appdata.Video;
+import cz.syrerio.app.utils.AppConst;
 import cz.syrerio.app.utils.ColorUtils;
 import cz.syrerio.app.utils.DimensionsUtils;
 import cz.syrerio.app.utils.ExtendedDataHolder;
@@ -30,6 +31,7 @@ import cz.syrerio.app.utils.page.ArticlesHelper;
 import cz.syrerio.app.view.activity.ArticlePageActivity;
 import cz.syrerio.app.view.activity.ArticlesActivity;
 import cz.syrerio.app.view.activity.ImageDetailActivity;
+import cz.syrerio.app.view.activity.base.BaseActivity;
 import cz.syrerio.app.view.adapter.ArticlesAdapter;
 import cz.syrerio.app.view.fragment.base.BaseFragment;
 import cz.syrerio.app.view.view.NonScrollListView;
@@ -258,7 +260,7 @@ public class ArticlesFragment extends BaseFragment {
         intent.putExtra("theme", getTheme());
         intent.putExtra("section", section);
 
-        // Favorite pages are started for a result with request code 1 so the caller can react to
+        // Favorite pages are started for a result with FAVORITES_REQUEST so the caller can react to
         // favorite changes; the others start normally.
         if (!section.getFavorites()) {
             startActivity(intent);
@@ -266,7 +268,7 @@ public class ArticlesFragment extends BaseFragment {
 
         if (getActivity() != null) {
             if (section.getFavorites()) {
-                getActivity().startActivityForResult(intent, 1);
+                getActivity().startActivityForResult(intent, BaseActivity.FAVORITES_REQUEST);
             }
 
             getActivity().overridePendingTransition(R.anim.fast_fade_in, R.anim.fast_fade_out);
@@ -307,7 +309,7 @@ public class ArticlesFragment extends BaseFragment {
     private void putSection(Intent intent, Section section) {
         // Sections larger than 500000 are handed over through ExtendedDataHolder rather than the
         // intent extras, so the receiver must look there as well.
-        if (ObjectHelper.getObjectSize(section) > 500000) {
+        if (ObjectHelper.getObjectSize(section) > AppConst.MAX_BUNDLE_OBJECT_SIZE) {
             ExtendedDataHolder.getInstance().putExtra("section", section);
         } else {
             intent.putExtra("section", section);

@@ -78,7 +78,7 @@ import timber.log.Timber;
 public abstract class BaseActivity extends ThemedActivity implements IMainView {
 
     private static final String MANAGER_URL = "https://www.syrerio-manager.cz/";
-    private static final int FAVORITES_REQUEST = 1;
+    public static final int FAVORITES_REQUEST = 1;
     /** Extras of the default activity for an in-app link: the section and article to open. */
     public static final String EXTRA_SECTION_ID = "section_id";
     public static final String EXTRA_ARTICLE_ID = "article_id";

@@ -106,20 +106,17 @@ public class SearchSuggestionAdapter<T> extends ArrayAdapter<T> {
 
             List<T> filteredItems = new ArrayList<>();
 
-            Object item;
             for (T entry : mItems) {
-                item = entry;
-
                 // Entries that are neither String nor SearchSuggestionItem never match.
-                if (item instanceof String) {
-                    String itemText = ((String) item).toLowerCase(Locale.getDefault());
+                if (entry instanceof String) {
+                    String itemText = ((String) entry).toLowerCase(Locale.getDefault());
                     String constraintText = constraint.toString().toLowerCase(Locale.getDefault());
 
                     if (StringHelper.normalize(itemText).contains(StringHelper.normalize(constraintText))) {
                         filteredItems.add(entry);
                     }
-                } else if (item instanceof SearchSuggestionItem) {
-                    String itemText = ((SearchSuggestionItem) item).getText()
+                } else if (entry instanceof SearchSuggestionItem) {
+                    String itemText = ((SearchSuggestionItem) entry).getText()
                             .toLowerCase(Locale.getDefault());
                     String constraintText = constraint.toString().toLowerCase(Locale.getDefault());
 

@@ -12,7 +12,7 @@ class PermissionsManager(
 ) {
 
     fun checkPermissions(): Boolean {
-        return if (isPermissionsGranted() != PackageManager.PERMISSION_GRANTED) {
+        return if (sumOfPermissionChecks() != PackageManager.PERMISSION_GRANTED) {
             requestPermissions()
             false
         } else {
@@ -21,7 +21,7 @@ class PermissionsManager(
     }
 
     // Sum of all check results; zero means every permission is granted
-    private fun isPermissionsGranted(): Int {
+    private fun sumOfPermissionChecks(): Int {
         var counter = 0
         for (permission in permissions) {
             counter += ContextCompat.checkSelfPermission(activity, permission)
@@ -48,11 +48,7 @@ class PermissionsManager(
         } else {
             result = PackageManager.PERMISSION_DENIED
         }
-        return if (result == PackageManager.PERMISSION_GRANTED) {
-            true
-        } else {
-            false
-        }
+        return result == PackageManager.PERMISSION_GRANTED
     }
 
 }

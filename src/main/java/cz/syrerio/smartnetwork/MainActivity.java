@@ -8,7 +8,7 @@ public class MainActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    // Runs after super.onCreate; the number 589 is passed unchanged to BaseActivity.startApp.
-    this.startApp(589);
+    // This app's id in the manager.
+    startApp(589);
   }
 }

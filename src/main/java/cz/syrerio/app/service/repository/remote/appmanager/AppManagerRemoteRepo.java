@@ -85,8 +85,6 @@ public class AppManagerRemoteRepo extends ApiClient implements IAppManagerRemote
 
     @Override
     public Observable<ApiResponse<Info>> deleteAccount(int id, String email, String password) {
-        // The interface names the first parameter appCode while this implementation calls it id;
-        // both receive the same int.
         return create("https://www.syrerio-manager.cz/").deleteAccount(id, email, password);
     }
 

@@ -51,10 +51,7 @@ public interface IAppManagerRemoteRepo {
 
     Observable<ApiResponse<VoucherUse>> useVoucher(int voucherId, String verificationCode);
 
-    /**
-     * The first argument is the same app id that the other account calls take.
-     */
-    Observable<ApiResponse<Info>> deleteAccount(int appCode, String email, String password);
+    Observable<ApiResponse<Info>> deleteAccount(int id, String email, String password);
 
     Observable<ApiResponse<SeniorPasInfo>> getSeniorPasInfo();
 

@@ -8,16 +8,16 @@ public final class AppConst {
      */
     public static final int MAX_BUNDLE_OBJECT_SIZE = 500_000;
     /**
-     * 128 * 1024 * 1024 = 134,217,728, which is 128 MiB.
+     * 128 MiB.
      */
     public static final int WEB_VIEW_CACHE_MAX_SIZE = 128 * 1024 * 1024;
     /**
-     * The duration value is 300, which the Android animation APIs read as milliseconds.
+     * In milliseconds.
      */
     public static final int CONTENT_ANIMATION_DURATION = 300;
     public static final boolean SHARED_ELEMENT_TRANSITIONS_ENABLED = true;
     /**
-     * 2,000 gives a two-second window if it is read as milliseconds.
+     * In milliseconds.
      */
     public static final int BACK_PRESS_TIMEOUT = 2_000;
     /**

@@ -39,16 +39,8 @@ class PermissionsManager(
     fun processPermissionsResult(
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ): Boolean {
-        var result = 0
         // An empty result array, as when the request is interrupted, reads as denied.
-        if (grantResults.isNotEmpty()) {
-            for (item in grantResults) {
-                result += item
-            }
-        } else {
-            result = PackageManager.PERMISSION_DENIED
-        }
-        return result == PackageManager.PERMISSION_GRANTED
+        return grantResults.isNotEmpty() && grantResults.sum() == PackageManager.PERMISSION_GRANTED
     }
 
 }
